@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's MinecraftServer: only its type is needed.
+package net.minecraft.server;
+
+public class MinecraftServer {
+}
