@@ -11,8 +11,8 @@ import it.unimi.dsi.fastutil.longs.Long2ObjectMap;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -101,11 +101,9 @@ public final class Start {
 
         // Memory pressure: fill the heap past the threshold; the next checks request the clears.
         show("J6 cached contents before pressure", SelraroCaches.LITERAL_CONTENTS.size() + SelraroCaches.RL_TO_STRING.size());
-        Runtime runtime = Runtime.getRuntime();
-        System.gc();
-        byte[] ballast = new byte[(int) Math.min(Integer.MAX_VALUE - 8, runtime.maxMemory() * 9 / 10 - (runtime.totalMemory() - runtime.freeMemory()))];
+        List<byte[]> ballast = fillHeap(0.87D);
         ticks();
-        show("J6 cached contents after pressure", SelraroCaches.LITERAL_CONTENTS.size() + SelraroCaches.RL_TO_STRING.size() + " (ballast " + (ballast.length >> 20) + " MiB)");
+        show("J6 cached contents after pressure", SelraroCaches.LITERAL_CONTENTS.size() + SelraroCaches.RL_TO_STRING.size() + " (ballast " + (ballast.size() >> 4) + " MiB)");
         ballast = null;
         show("J4 structure cache clears", SelraroCounters.STRUCTURE_CACHE_CLEAR + ", cache holds " + structures.size());
         show("J5 templates evicted", SelraroCounters.STRUCTURE_TEMPLATE_EVICTED_ENTRIES + ", manager holds " + ((Map<?, ?>) field(templates, "field_15513")).size());
@@ -119,6 +117,18 @@ public final class Start {
         for (int i = 0; i < SlackTrimmer.PASS_INTERVAL_TICKS; i++) {
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(null);
         }
+    }
+
+    /** Holds small arrays until the used heap, garbage collected, is at least that share of the maximum. */
+    public static List<byte[]> fillHeap(double share) {
+        Runtime runtime = Runtime.getRuntime();
+        List<byte[]> ballast = new ArrayList<>();
+        for (System.gc(); runtime.totalMemory() - runtime.freeMemory() < runtime.maxMemory() * share; System.gc()) {
+            while (runtime.totalMemory() - runtime.freeMemory() < runtime.maxMemory() * (share + 0.02D)) {
+                ballast.add(new byte[(1 << 16) - 64]);
+            }
+        }
+        return ballast;
     }
 
     private static void show(String key, Object value) {

@@ -23,6 +23,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import standin.Start;
 import standin.loader.Loader;
 
 /** J1-J6: the client start, trim passes, pressure clears and the cleaner, with the mod joined by the host. */
@@ -164,7 +165,7 @@ class UpkeepTest {
         assertFalse(gate.consumeClearRequest());
         assertFalse(SelraroCaches.LITERAL_CONTENTS.isEmpty());
 
-        byte[] ballast = new byte[(int) (runtime.maxMemory() * 9 / 10 - (runtime.totalMemory() - runtime.freeMemory()))];
+        List<byte[]> ballast = Start.fillHeap(0.87D);
         boolean requested = false;
         for (int i = 0; i < MemoryEvents.CHECK_INTERVAL_TICKS && !requested; i++) {
             clientTicks(1);
@@ -176,7 +177,6 @@ class UpkeepTest {
         assertFalse(SelraroCaches.RL_TO_STRING.isEmpty());
         clientTicks(6);
         assertTrue(SelraroCaches.RL_TO_STRING.isEmpty());
-        assertEquals(owner, owner);
-        ballast[0] = 1;
+        assertFalse(ballast.isEmpty() || owner == null);
     }
 }
