@@ -95,7 +95,7 @@ public final class Start {
         show("J3 chunk holder table before a pass", field(holders, "n"));
         show("J3 tracked collections", SlackTrimmer.trackedCount());
         ticks();
-        show("J2 chat list capacity after a pass", capacity(field(chat, "field_2061")) + " holding " + ((ArrayList<?>) field(chat, "field_2061")).size());
+        show("J1/J2 chat list capacity after a client-tick pass", capacity(field(chat, "field_2061")) + " holding " + ((ArrayList<?>) field(chat, "field_2061")).size());
         show("J3 chunk holder table after a pass", field(holders, "n") + " holding " + holders.size());
         show("J4 structure cache trims", SelraroCounters.STRUCTURE_CACHE_TRIM);
 
