@@ -139,7 +139,8 @@ public final class Start {
         return field(owner, name).getClass().getSimpleName();
     }
 
-    private static int capacity(ArrayList<?> list) {
+    /** The length of a list's backing array. */
+    public static int capacity(ArrayList<?> list) {
         return ((Object[]) field(list, "elementData")).length;
     }
 

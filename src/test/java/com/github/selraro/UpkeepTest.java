@@ -3,6 +3,7 @@ package com.github.selraro;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Start.capacity;
 import static standin.Start.field;
 
 import com.github.selraro.fabric.client.SelraroFabricClient;
@@ -43,10 +44,6 @@ class UpkeepTest {
         for (int i = 0; i < SlackTrimmer.PASS_INTERVAL_TICKS; i++) {
             ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(null);
         }
-    }
-
-    static int capacity(Object list) {
-        return ((Object[]) field(list, "elementData")).length;
     }
 
     @Test
