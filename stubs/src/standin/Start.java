@@ -25,50 +25,50 @@ public final class Start {
 
     public static void main(String[] args) {
         Loader.start();
-        show("J15 settings file present", java.nio.file.Files.exists(MemoryConfig.FILE));
+        show("settings file present", java.nio.file.Files.exists(MemoryConfig.FILE));
 
         class_8828.class_2585 hello = new class_8828.class_2585("hello");
-        show("J7 equal literal contents shared", class_5250.create(hello).method_10851()
+        show("equal literal contents shared", class_5250.create(hello).method_10851()
                 == class_5250.create(new class_8828.class_2585("hello")).method_10851());
-        show("J7 literal hits/misses", SelraroCounters.LITERAL_CONTENTS_CACHE_HIT + "/" + SelraroCounters.LITERAL_CONTENTS_CACHE_MISS);
+        show("literal hits/misses", SelraroCounters.LITERAL_CONTENTS_CACHE_HIT + "/" + SelraroCounters.LITERAL_CONTENTS_CACHE_MISS);
 
         class_2960 id = new class_2960("minecraft", "stone");
-        show("J8 resource location", id + " " + id);
-        show("J8 toString hits/misses", SelraroCounters.RL_TOSTRING_CACHE_HIT + "/" + SelraroCounters.RL_TOSTRING_CACHE_MISS);
+        show("resource location", id + " " + id);
+        show("toString hits/misses", SelraroCounters.RL_TOSTRING_CACHE_HIT + "/" + SelraroCounters.RL_TOSTRING_CACHE_MISS);
 
         Map<String, Object> prototype = Map.of("max_stack_size", 64);
-        show("J9 equal patches shared", class_9335.fromPatch(prototype, new class_9326(Map.of("damage", 3))).method_57940()
+        show("equal patches shared", class_9335.fromPatch(prototype, new class_9326(Map.of("damage", 3))).method_57940()
                 == class_9335.fromPatch(prototype, new class_9326(Map.of("damage", 3))).method_57940());
 
         class_2818 chunk = new class_2818(new class_1923(-1, 2));
         class_2338 chestPos = new class_2338(-5, 70, 40);
         chunk.method_12007(new class_2586(chestPos));
         chunk.addTicker(new class_2586(chestPos));
-        show("J10 block entity map", type(chunk, "field_34543") + ", finds the chest: " + (chunk.method_8321(chestPos) != null));
-        show("J10 ticker map", type(chunk, "field_27222") + " " + field(chunk, "field_27222"));
+        show("block entity map", type(chunk, "field_34543") + ", finds the chest: " + (chunk.method_8321(chestPos) != null));
+        show("ticker map", type(chunk, "field_27222") + " " + field(chunk, "field_27222"));
 
         class_2487 tag = new class_2487();
         tag.method_10566("child", new class_2487(new HashMap<>(Map.of("a", new class_2487()))));
-        show("J11 compound tag map", type(tag, "field_11515") + ", repacked loads: " + SelraroCounters.COMPOUND_TAG_LOAD_REPACK);
-        show("J11 attribute map", type(new class_5131(), "field_23709"));
-        show("J11 goal set", type(new class_1355(), "field_6461"));
-        show("J11 chunk tick queue", type(new class_6755<>(), "field_35527"));
-        show("J11 proto chunk tick list", type(new class_4296<>(), "field_19275"));
-        show("J11 font glyph map", type(new class_377(), "field_2249"));
-        show("J11 sound channel map", type(new class_1140(), "field_18950"));
+        show("compound tag map", type(tag, "field_11515") + ", repacked loads: " + SelraroCounters.COMPOUND_TAG_LOAD_REPACK);
+        show("attribute map", type(new class_5131(), "field_23709"));
+        show("goal set", type(new class_1355(), "field_6461"));
+        show("chunk tick queue", type(new class_6755<>(), "field_35527"));
+        show("proto chunk tick list", type(new class_4296<>(), "field_19275"));
+        show("font glyph map", type(new class_377(), "field_2249"));
+        show("sound channel map", type(new class_1140(), "field_18950"));
 
         class_1950 region = new class_1950().setSolid(3, 64, 0);
         class_14 evaluator = new class_14();
         evaluator.prepare(region, new class_1308(0.5D, 64.0D, 0.5D, 0.6D, 1.8D));
-        show("J13 clear step / blocked step", evaluator.canReach(new class_9(0, 64, 3)) + " / " + evaluator.canReach(new class_9(3, 64, 0)));
+        show("clear step / blocked step", evaluator.canReach(new class_9(0, 64, 3)) + " / " + evaluator.canReach(new class_9(3, 64, 0)));
         evaluator.canReach(new class_9(0, 64, 3));
         evaluator.done();
-        show("J12 path cache hits/misses/fallbacks", SelraroCounters.PATH_PACKED_CACHE_HIT + "/" + SelraroCounters.PATH_PACKED_CACHE_MISS
+        show("path cache hits/misses/fallbacks", SelraroCounters.PATH_PACKED_CACHE_HIT + "/" + SelraroCounters.PATH_PACKED_CACHE_MISS
                 + "/" + SelraroCounters.PATH_PACKED_CACHE_FALLBACK);
 
         class_3218 level = new class_3218(new class_2338(0, 64, 0), Set.of(new class_1923(3, 0)));
         class_2338.class_2339 pos = new class_2338.class_2339(0, 64, 10);
-        show("J14 near spawn / far in chunk / far in spawning chunk / far elsewhere",
+        show("near spawn / far in chunk / far in spawning chunk / far elsewhere",
                 class_1948.isValidSpawnPosition(level, chunk, pos, 1000.0D)
                 + " / " + class_1948.isValidSpawnPosition(level, chunk, pos.method_10103(-5, 64, 40), 1000.0D)
                 + " / " + class_1948.isValidSpawnPosition(level, chunk, pos.method_10103(50, 64, 5), 1000.0D)
@@ -91,22 +91,22 @@ public final class Start {
         for (int i = 0; i < 40; i++) {
             templates.method_15094(new class_2960("minecraft", "template_" + i));
         }
-        show("J2 chat list capacity before a pass", capacity(field(chat, "field_2061")));
-        show("J3 chunk holder table before a pass", field(holders, "n"));
-        show("J3 tracked collections", SlackTrimmer.trackedCount());
+        show("chat list capacity before a pass", capacity(field(chat, "field_2061")));
+        show("chunk holder table before a pass", field(holders, "n"));
+        show("tracked collections", SlackTrimmer.trackedCount());
         ticks();
-        show("J1/J2 chat list capacity after a client-tick pass", capacity(field(chat, "field_2061")) + " holding " + ((ArrayList<?>) field(chat, "field_2061")).size());
-        show("J3 chunk holder table after a pass", field(holders, "n") + " holding " + holders.size());
-        show("J4 structure cache trims", SelraroCounters.STRUCTURE_CACHE_TRIM);
+        show("chat list capacity after a client-tick pass", capacity(field(chat, "field_2061")) + " holding " + ((ArrayList<?>) field(chat, "field_2061")).size());
+        show("chunk holder table after a pass", field(holders, "n") + " holding " + holders.size());
+        show("structure cache trims", SelraroCounters.STRUCTURE_CACHE_TRIM);
 
         // Memory pressure: fill the heap past the threshold; the next checks request the clears.
-        show("J6 cached contents before pressure", SelraroCaches.LITERAL_CONTENTS.size() + SelraroCaches.RL_TO_STRING.size());
+        show("cached contents before pressure", SelraroCaches.LITERAL_CONTENTS.size() + SelraroCaches.RL_TO_STRING.size());
         List<byte[]> ballast = fillHeap(0.87D);
         ticks();
-        show("J6 cached contents after pressure", SelraroCaches.LITERAL_CONTENTS.size() + SelraroCaches.RL_TO_STRING.size() + " (ballast " + (ballast.size() >> 4) + " MiB)");
+        show("cached contents after pressure", SelraroCaches.LITERAL_CONTENTS.size() + SelraroCaches.RL_TO_STRING.size() + " (ballast " + (ballast.size() >> 4) + " MiB)");
         ballast = null;
-        show("J4 structure cache clears", SelraroCounters.STRUCTURE_CACHE_CLEAR + ", cache holds " + structures.size());
-        show("J5 templates evicted", SelraroCounters.STRUCTURE_TEMPLATE_EVICTED_ENTRIES + ", manager holds " + ((Map<?, ?>) field(templates, "field_15513")).size());
+        show("structure cache clears", SelraroCounters.STRUCTURE_CACHE_CLEAR + ", cache holds " + structures.size());
+        show("templates evicted", SelraroCounters.STRUCTURE_TEMPLATE_EVICTED_ENTRIES + ", manager holds " + ((Map<?, ?>) field(templates, "field_15513")).size());
     }
 
     /** Fires one trim pass's worth of server ticks, then of client ticks. */

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.LongAdder;
 import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 
-/** J7-J14: each mixin applied by the host to the stand-in game classes. */
+/** Each mixin applied by the host to the stand-in game classes. */
 class PatchesTest {
     private static final Map<String, Object> PROTOTYPE = Map.of("max_stack_size", 64);
 

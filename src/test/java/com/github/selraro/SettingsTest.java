@@ -13,7 +13,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J15: the settings file is read once at start, so each case starts the host in a child JVM. */
+/** The settings file is read once at start, so each case starts the host in a child JVM. */
 class SettingsTest {
     static Map<String, String> start(Path gameFolder) throws Exception {
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString()));
@@ -40,18 +40,18 @@ class SettingsTest {
         Map<String, String> off = start(withFile);
         Map<String, String> on = start(without);
         String[][] expected = {
-            {"J15 settings file present", "true", "false"},
-            {"J7 equal literal contents shared", "false", "true"},
-            {"J8 toString hits/misses", "0/0", "1/1"},
-            {"J9 equal patches shared", "false", "true"},
-            {"J11 compound tag map", "HashMap, repacked loads: 0", "HashMap, repacked loads: 1"},
-            {"J12 path cache hits/misses/fallbacks", "0/0/9", "3/6/0"},
+            {"settings file present", "true", "false"},
+            {"equal literal contents shared", "false", "true"},
+            {"toString hits/misses", "0/0", "1/1"},
+            {"equal patches shared", "false", "true"},
+            {"compound tag map", "HashMap, repacked loads: 0", "HashMap, repacked loads: 1"},
+            {"path cache hits/misses/fallbacks", "0/0/9", "3/6/0"},
         };
         for (String[] row : expected) {
             assertEquals(row[1], off.get(row[0]), row[0]);
             assertEquals(row[2], on.get(row[0]), row[0]);
         }
-        String spawns = "J14 near spawn / far in chunk / far in spawning chunk / far elsewhere";
+        String spawns = "near spawn / far in chunk / far in spawning chunk / far elsewhere";
         assertEquals("false / true / true / false", on.get(spawns));
         assertEquals(on.get(spawns), off.get(spawns));
     }

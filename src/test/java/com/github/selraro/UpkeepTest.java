@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import standin.Start;
 import standin.loader.Loader;
 
-/** J1-J6: the client start, trim passes, pressure clears and the cleaner, with the mod joined by the host. */
+/** The client start, trim passes, pressure clears and the cleaner, with the mod joined by the host. */
 class UpkeepTest {
     @BeforeAll
     static void startHost() {
