@@ -46,8 +46,8 @@ public abstract class NaturalSpawnerSpawnDistanceMixin {
 
         // Pack chunk coords into a long primitive to avoid allocating a
         // fresh ChunkPos for this comparison.
-        long spawnChunk = class_1923.method_8331(pos.method_10263() >> 4, pos.method_10260() >> 4);
+        long posChunk = class_1923.method_8331(pos.method_10263() >> 4, pos.method_10260() >> 4);
         // pos >> 4 floors, so x = -1 gives chunk -1 and x = 17 gives chunk 1.
-        return spawnChunk == chunk.method_12004().method_8324() || level.method_39999(pos);
+        return posChunk == chunk.method_12004().method_8324() || level.method_39999(pos);
     }
 }
