@@ -99,9 +99,9 @@ public abstract class WalkNodeEvaluatorPackedCollisionCacheMixin {
         // Bounds in 1/16-block units: 0x3F = 63 units (3.9375 blocks) for X size, 0x1F = 31 units
         // (1.9375 blocks) for Y and Z, 32767 units for the min-corner offset. pack is only called
         // for boxes within them.
-        final double maxExtentXUnits = (double) 0x3F;
-    final double maxExtentYZUnits = (double) 0x1F;
-        final double maxDeltaUnits = (double) Short.MAX_VALUE;
+        final double maxExtentXUnits = 0x3F;
+        final double maxExtentYZUnits = 0x1F;
+        final double maxDeltaUnits = Short.MAX_VALUE;
 
         // Dividing by 0.0625 multiplies by 16, e.g. minX 2.5 blocks past originX gives 40 units.
         double dMinX = Math.abs((aabb.field_1323 - this.selraro$originX) / 0.0625D);
