@@ -27,15 +27,6 @@ public final class MemoryConfig {
     private MemoryConfig() {
     }
 
-    public static boolean getBooleanOrDefault(Flag flag, boolean defaultValue) {
-        String value = SETTINGS.getProperty(flag.key);
-        return value == null ? defaultValue : Boolean.parseBoolean(value.trim());
-    }
-
-    public static boolean enableCompoundTagSmallMaps() {
-        return ENABLE_COMPOUND_TAG_SMALL_MAPS.get();
-    }
-
     private static Properties load() {
         Properties settings = new Properties();
         try (InputStream in = Files.newInputStream(FILE)) {
@@ -57,7 +48,8 @@ public final class MemoryConfig {
         }
 
         public boolean get() {
-            return getBooleanOrDefault(this, true);
+            String value = SETTINGS.getProperty(key);
+            return value == null || Boolean.parseBoolean(value.trim());
         }
     }
 }

@@ -31,7 +31,7 @@ public abstract class ComponentContentsCacheMixin {
     )
     private static class_7417 selraro$internContents(class_7417 contents) {
         // A missing config value counts as enabled.
-        if (!MemoryConfig.getBooleanOrDefault(MemoryConfig.ENABLE_LITERAL_CONTENTS_CACHE, true)) {
+        if (!MemoryConfig.ENABLE_LITERAL_CONTENTS_CACHE.get()) {
             return contents;
         }
 

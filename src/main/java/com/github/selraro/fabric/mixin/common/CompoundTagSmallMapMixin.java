@@ -37,7 +37,7 @@ public abstract class CompoundTagSmallMapMixin {
      */
     @Inject(method = "<init>()V", at = @At("RETURN"))
     private void selraro$smallDefaultMap(CallbackInfo ci) {
-        if (!MemoryConfig.enableCompoundTagSmallMaps()) {
+        if (!MemoryConfig.ENABLE_COMPOUND_TAG_SMALL_MAPS.get()) {
             return;
         }
         this.field_11515 = new HashMap<>(4);
@@ -49,7 +49,7 @@ public abstract class CompoundTagSmallMapMixin {
      */
     @Inject(method = "<init>(Ljava/util/Map;)V", at = @At("RETURN"))
     private void selraro$smallLoadedMap(Map<String, class_2520> source, CallbackInfo ci) {
-        if (!MemoryConfig.enableCompoundTagSmallMaps()) {
+        if (!MemoryConfig.ENABLE_COMPOUND_TAG_SMALL_MAPS.get()) {
             return;
         }
 

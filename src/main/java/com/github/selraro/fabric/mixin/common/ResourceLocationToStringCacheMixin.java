@@ -30,7 +30,7 @@ public abstract class ResourceLocationToStringCacheMixin {
     private void selraro$toStringCacheHit(CallbackInfoReturnable<String> cir) {
         // The setting defaults to true. Both hooks read it on every call, so turning it off leaves
         // stored entries unused rather than cleared.
-        if (!MemoryConfig.getBooleanOrDefault(MemoryConfig.ENABLE_RESOURCELOCATION_TOSTRING_CACHE, true)) return;
+        if (!MemoryConfig.ENABLE_RESOURCELOCATION_TOSTRING_CACHE.get()) return;
         class_2960 self = (class_2960) (Object) this;
         String cached = SelraroCaches.RL_TO_STRING.get(self);
         if (cached != null) {
@@ -41,7 +41,7 @@ public abstract class ResourceLocationToStringCacheMixin {
 
     @Inject(method = "toString", at = @At("RETURN"))
     private void selraro$toStringCacheFill(CallbackInfoReturnable<String> cir) {
-        if (!MemoryConfig.getBooleanOrDefault(MemoryConfig.ENABLE_RESOURCELOCATION_TOSTRING_CACHE, true)) return;
+        if (!MemoryConfig.ENABLE_RESOURCELOCATION_TOSTRING_CACHE.get()) return;
         class_2960 self = (class_2960) (Object) this;
         String result = cir.getReturnValue();
         // A null result is neither stored nor counted.
