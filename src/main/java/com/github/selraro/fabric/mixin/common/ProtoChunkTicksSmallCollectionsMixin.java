@@ -40,6 +40,6 @@ public abstract class ProtoChunkTicksSmallCollectionsMixin<T> {
         // way without losing entries.
         this.field_19275 = new ArrayList<>(1);
         // Keeps class_6759.field_35542 as the hash strategy; capacity 1 grows on demand.
-        this.field_35541 = new ObjectOpenCustomHashSet(1, class_6759.field_35542);
+        this.field_35541 = new ObjectOpenCustomHashSet<>(1, class_6759.field_35542);
     }
 }
