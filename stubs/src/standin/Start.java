@@ -111,10 +111,19 @@ public final class Start {
 
     /** Fires one trim pass's worth of server ticks, then of client ticks. */
     private static void ticks() {
+        serverPass();
+        clientTicks(SlackTrimmer.PASS_INTERVAL_TICKS);
+    }
+
+    /** Fires one trim pass's worth of server ticks on the calling thread. */
+    public static void serverPass() {
         for (int i = 0; i < SlackTrimmer.PASS_INTERVAL_TICKS; i++) {
             ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(null);
         }
-        for (int i = 0; i < SlackTrimmer.PASS_INTERVAL_TICKS; i++) {
+    }
+
+    public static void clientTicks(int count) {
+        for (int i = 0; i < count; i++) {
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(null);
         }
     }

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static standin.Start.capacity;
+import static standin.Start.clientTicks;
 import static standin.Start.field;
+import static standin.Start.serverPass;
 
 import com.github.selraro.fabric.client.SelraroFabricClient;
 import com.github.selraro.memory.MemoryEvents;
@@ -19,8 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -32,18 +32,6 @@ class UpkeepTest {
     @BeforeAll
     static void startHost() {
         Loader.start();
-    }
-
-    static void clientTicks(int count) {
-        for (int i = 0; i < count; i++) {
-            ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(null);
-        }
-    }
-
-    static void serverPass() {
-        for (int i = 0; i < SlackTrimmer.PASS_INTERVAL_TICKS; i++) {
-            ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(null);
-        }
     }
 
     @Test
@@ -115,7 +103,7 @@ class UpkeepTest {
         assertTrue(SelraroCounters.STRUCTURE_CACHE_TRIM.sum() > trims);
 
         DeferredPressureClear.requestClearAll();
-        Thread other = new Thread(UpkeepTest::serverPass);
+        Thread other = new Thread(Start::serverPass);
         other.start();
         other.join();
         assertEquals(1, chunks.size());
