@@ -18,6 +18,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 
 public final class Loader {
+    private static final List<JsonObject> MODS = mods();
     private static boolean started;
 
     private Loader() {
@@ -25,7 +26,7 @@ public final class Loader {
 
     static List<String> mixinConfigs() {
         List<String> configs = new ArrayList<>();
-        for (JsonObject mod : mods()) {
+        for (JsonObject mod : MODS) {
             if (mod.has("mixins")) {
                 for (JsonElement config : mod.getAsJsonArray("mixins")) {
                     configs.add(config.isJsonObject() ? config.getAsJsonObject().get("config").getAsString() : config.getAsString());
@@ -38,7 +39,7 @@ public final class Loader {
     /** Creates the entrypoints of one kind that the mods name, in the order they are found. */
     public static <T> List<T> entrypoints(String kind, Class<T> type) {
         List<T> instances = new ArrayList<>();
-        for (JsonObject mod : mods()) {
+        for (JsonObject mod : MODS) {
             JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
             if (entrypoints != null && entrypoints.has(kind)) {
                 for (JsonElement name : entrypoints.getAsJsonArray(kind)) {
