@@ -114,7 +114,7 @@ public final class Service extends MixinServiceAbstract implements IClassProvide
 
     @Override
     public Class<?> findClass(String name) throws ClassNotFoundException {
-        return Class.forName(name, true, ClassLoader.getSystemClassLoader());
+        return findClass(name, true);
     }
 
     @Override
